@@ -83,7 +83,7 @@ public class CropActivity extends Activity implements OnClickListener {
 					BitmapFactory.decodeByteArray(imageInByte, 0,imageInByte.length, options);
 					actualHeight = options.outHeight;
 					actualWidth = options.outWidth;
-					imgRatio = actualWidth / actualHeight;
+					imgRatio = (float) actualWidth / actualHeight;
 					maxRatio = reqWidth / reqHeight;
 
 					// Fit into the box keeping proportions. Example: 1224x2448 is taller than 3:4,

@@ -50,6 +50,7 @@ import com.squareup.picasso.Picasso;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -306,7 +307,6 @@ public class EyeSelect_Activity extends Activity implements
 				findViewById(R.id.imageView_seek).setVisibility(View.GONE);
 				findViewById(R.id.imageView_seek_show).setVisibility(View.GONE);
 				seek_border.setVisibility(View.GONE);
-				save.setVisibility(View.GONE);
 				findViewById(R.id.mode_linear).setVisibility(View.GONE);
 				colorselectlist.setVisibility(View.GONE);
 
@@ -397,7 +397,7 @@ public class EyeSelect_Activity extends Activity implements
 					EyeView.setEye(showImageview, null, null, -1, borderWidth,
 							color, false, alpha);
 				}
-				showImageview.setImageBitmap(showImageview.fastBitmapDrawable
+				showImageview.setImageBitmap(((FastBitmapDrawable) showImageview.getDrawable())
 						.getBitmap());
 			}
 		});

@@ -237,11 +237,11 @@ public class HairColorChangerActivity extends Activity implements
 				// entries, which have ImageId != 0, are loaded by their position with an empty
 				// category. Remote entries are loaded by category id.
 				hairselectlist_select.setAdapter(imgadptr = new ImageAdapter());
+				_feed.clear();
 				if(main_feed.get(pos).ImageId !=0){
 				loadImages("",pos);
 				}else
 				loadImages(main_feed.get(pos).getCategoryId(),1);
-				_feed.clear();
 				vfliper_hair.showNext();
 			}
 		});
@@ -340,7 +340,7 @@ public class HairColorChangerActivity extends Activity implements
 						 }
 						 }
 						 // Every filtered result gets a radius-1 blur before it is shown.
-						 filter_bitmap = Snippet.GetBlurredBitmap(filter_bitmap, 1);
+						 filter_bitmap = ColorFilter.GetBlurredBitmap(filter_bitmap, 1);
 						return null;
 					}
 
@@ -355,7 +355,7 @@ public class HairColorChangerActivity extends Activity implements
 						  // was produced.
 						  startActivity(new Intent(HairColorChangerActivity.this,Magic_Activity.class));
 					}
-				}.execute(null);
+				}.execute((Void[]) null);
 				// The selection mark moves as soon as the item is tapped, before the background
 				// filter has finished.
 				effectadptr.selected_mark_pos = position;

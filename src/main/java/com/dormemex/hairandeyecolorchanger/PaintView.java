@@ -23,7 +23,6 @@ import android.widget.ImageView;
 
 import com.effect.produce.Effect;
 import com.example.colorrgb_ndk.RGBColorChangeR;
-import com.example.ndkdemo2.SingleImageBlend;
 
 // class that sets operations of touching on Hair Image to draw strokes, strok width and circle pointer...
 public class PaintView extends ImageView{
@@ -412,7 +411,7 @@ public  void setHairSelect(final String color, final int type, final ImageView i
 				mainbitmap=Bitmap.createBitmap(Effect.applyLinearDodge(color_pixel, t), MainActivity.bitmap.getWidth(),MainActivity.bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 				break;
 			}
-			mainbitmap= SingleImageBlend.applyShapening(mainbitmap,2);
+			mainbitmap= ColorFilter.sharpen(mainbitmap,2);
 			// Hue is offset by 180, so a hue of 180 gives an offset of 0.
 			mainbitmap=ColorFilter.gethueBitmap(mainbitmap, hue-180);
 			// The copy gives setChangeInRGB a source separate from its destination.
@@ -435,7 +434,7 @@ public  void setHairSelect(final String color, final int type, final ImageView i
 			invalidate();
 		}
 	};
-	f.execute(null);
+	f.execute((Void[]) null);
 }
 
 	public void setcoloralha(int progress) {

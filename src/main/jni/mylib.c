@@ -1,0 +1,82 @@
+/* EffectsTo's native filters: grey by luminance, stronger colours and sepia. */
+#include <jni.h>
+
+#define RED(p) ((p) >> 16 & 0xff)
+#define GREEN(p) ((p) >> 8 & 0xff)
+#define BLUE(p) ((p) & 0xff)
+
+static int luminance(jint p)
+{
+	return (299 * RED(p) + 587 * GREEN(p) + 114 * BLUE(p) + 500) / 1000;
+}
+
+static int clamp(int v)
+{
+	return v < 0 ? 0 : v > 255 ? 255 : v;
+}
+
+static jint argb(jint p, int r, int g, int b)
+{
+	return (p & 0xff000000) | clamp(r) << 16 | clamp(g) << 8 | clamp(b);
+}
+
+/* Colours 1.5 times as far from the pixel's grey. */
+static jint saturated(jint p)
+{
+	int y = luminance(p);
+
+	return argb(p, y + (RED(p) - y) * 3 / 2, y + (GREEN(p) - y) * 3 / 2, y + (BLUE(p) - y) * 3 / 2);
+}
+
+static jint sepia(jint p)
+{
+	int r = RED(p), g = GREEN(p), b = BLUE(p);
+
+	return argb(p, (393 * r + 769 * g + 189 * b) / 1000, (349 * r + 686 * g + 168 * b) / 1000,
+		(272 * r + 534 * g + 131 * b) / 1000);
+}
+
+/* Runs f over the bitmap's pixels, read and written through its own getPixels and setPixels. */
+static jobject each_pixel(JNIEnv *env, jobject bmp, jint (*f)(jint))
+{
+	jclass c = (*env)->GetObjectClass(env, bmp);
+	jint w = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, c, "getWidth", "()I"));
+	jint h = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, c, "getHeight", "()I"));
+	jintArray a = (*env)->NewIntArray(env, w * h);
+	jint i, *p;
+
+	(*env)->CallVoidMethod(env, bmp, (*env)->GetMethodID(env, c, "getPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
+	p = (*env)->GetIntArrayElements(env, a, NULL);
+	for (i = 0; i < w * h; i++)
+		p[i] = f(p[i]);
+	(*env)->ReleaseIntArrayElements(env, a, p, 0);
+	(*env)->CallVoidMethod(env, bmp, (*env)->GetMethodID(env, c, "setPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
+	return bmp;
+}
+
+JNIEXPORT jintArray JNICALL Java_com_dormemex_hairandeyecolorchanger_EffectsTo_applySaturation(JNIEnv *env,
+	jclass cls, jintArray pixels)
+{
+	jsize i, n = (*env)->GetArrayLength(env, pixels);
+	jintArray out = (*env)->NewIntArray(env, n);
+	jint *p = (*env)->GetIntArrayElements(env, pixels, NULL);
+	jint *o = (*env)->GetIntArrayElements(env, out, NULL);
+
+	for (i = 0; i < n; i++)
+		o[i] = argb(p[i], luminance(p[i]), luminance(p[i]), luminance(p[i]));
+	(*env)->ReleaseIntArrayElements(env, pixels, p, JNI_ABORT);
+	(*env)->ReleaseIntArrayElements(env, out, o, 0);
+	return out;
+}
+
+JNIEXPORT jobject JNICALL Java_com_dormemex_hairandeyecolorchanger_EffectsTo_getApplySaturatedBmp(JNIEnv *env,
+	jclass cls, jobject bmp)
+{
+	return each_pixel(env, bmp, saturated);
+}
+
+JNIEXPORT jobject JNICALL Java_com_dormemex_hairandeyecolorchanger_EffectsTo_getSepiaBmp(JNIEnv *env,
+	jclass cls, jobject bmp)
+{
+	return each_pixel(env, bmp, sepia);
+}

@@ -1,0 +1,85 @@
+package com.dormemex.hairandeyecolorchanger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Drives the app under Robolectric as a user would: the start screen, a picked photo, the next screens. */
+public final class TestApp {
+
+	/** Starts MainActivity, taps the hair or the eye button and picks the photo, saved as a PNG file. */
+	public static MainActivity pick(boolean hair, Bitmap photo) throws IOException {
+		File file = File.createTempFile("photo", ".png");
+		file.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return pick(hair, Uri.fromFile(file));
+	}
+
+	public static MainActivity pick(boolean hair, Uri uri) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, hair ? "Hair Color" : "Eye Color");
+		ShadowActivity shadow = shadowOf(main);
+		ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+		shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		return main;
+	}
+
+	/** The activity that from started last, created, started and resumed. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Taps the view of the activity that shows this text. */
+	public static void click(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !text.contentEquals(((android.widget.TextView) v).getText())); // not the title's "Hair & Eye Color Changer"
+		assertEquals("views showing " + text, 1, found.size());
+		found.get(0).performClick();
+		idle();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper, its clock going with real time, until the condition holds; fails after 30 s. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
