@@ -1,5 +1,5 @@
 /* RGBColorChangeR.setChangeInRGB: ChangeRGBEffect's channel rule, one value per channel. */
-#include <jni.h>
+#include "pixels.h"
 
 /* Above 127 toward 256 by (v - 127) * 2 / 256 of the gap, below 127 scaled by v * 2 / 256, in
  * ChangeRGBEffect's float steps. */
@@ -27,18 +27,14 @@ static unsigned change(int c, int v)
 JNIEXPORT jobject JNICALL Java_com_example_colorrgb_1ndk_RGBColorChangeR_setChangeInRGB(JNIEnv *env, jclass cls,
 	jobject source, jobject target, jint red, jint green, jint blue)
 {
-	jclass c = (*env)->GetObjectClass(env, source);
-	jint w = (*env)->CallIntMethod(env, source, (*env)->GetMethodID(env, c, "getWidth", "()I"));
-	jint h = (*env)->CallIntMethod(env, source, (*env)->GetMethodID(env, c, "getHeight", "()I"));
-	jintArray a = (*env)->NewIntArray(env, w * h);
-	jint i, *p;
+	jint w, h, i, *p;
+	jintArray a = get_pixels(env, source, &w, &h);
 
-	(*env)->CallVoidMethod(env, source, (*env)->GetMethodID(env, c, "getPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
 	p = (*env)->GetIntArrayElements(env, a, NULL);
 	for (i = 0; i < w * h; i++)
 		p[i] = (p[i] & 0xff000000) | change(p[i] >> 16 & 0xff, red) << 16
 			| change(p[i] >> 8 & 0xff, green) << 8 | change(p[i] & 0xff, blue);
 	(*env)->ReleaseIntArrayElements(env, a, p, 0);
-	(*env)->CallVoidMethod(env, target, (*env)->GetMethodID(env, c, "setPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
+	set_pixels(env, target, a, w, h);
 	return target;
 }

@@ -1,5 +1,5 @@
 /* New_Filters.getOldFilter: seventeen short colour filters, n = 0 to 16. */
-#include <jni.h>
+#include "pixels.h"
 
 static int clamp(int v)
 {
@@ -43,21 +43,17 @@ static jint filter(jint p, int n)
 	return (p & 0xff000000) | clamp(r) << 16 | clamp(g) << 8 | clamp(b);
 }
 
-/* Filters the bitmap in place, through its own getPixels and setPixels, and returns it. */
+/* Filters the bitmap in place and returns it. */
 JNIEXPORT jobject JNICALL Java_com_valbefen_new_1filters_New_1Filters_getOldFilter(JNIEnv *env, jclass cls,
 	jobject bmp, jint n)
 {
-	jclass c = (*env)->GetObjectClass(env, bmp);
-	jint w = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, c, "getWidth", "()I"));
-	jint h = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, c, "getHeight", "()I"));
-	jintArray a = (*env)->NewIntArray(env, w * h);
-	jint i, *p;
+	jint w, h, i, *p;
+	jintArray a = get_pixels(env, bmp, &w, &h);
 
-	(*env)->CallVoidMethod(env, bmp, (*env)->GetMethodID(env, c, "getPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
 	p = (*env)->GetIntArrayElements(env, a, NULL);
 	for (i = 0; i < w * h; i++)
 		p[i] = filter(p[i], n);
 	(*env)->ReleaseIntArrayElements(env, a, p, 0);
-	(*env)->CallVoidMethod(env, bmp, (*env)->GetMethodID(env, c, "setPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
+	set_pixels(env, bmp, a, w, h);
 	return bmp;
 }

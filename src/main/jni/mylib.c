@@ -1,5 +1,5 @@
 /* EffectsTo's native filters: grey by luminance, stronger colours and sepia. */
-#include <jni.h>
+#include "pixels.h"
 
 #define RED(p) ((p) >> 16 & 0xff)
 #define GREEN(p) ((p) >> 8 & 0xff)
@@ -36,21 +36,17 @@ static jint sepia(jint p)
 		(272 * r + 534 * g + 131 * b) / 1000);
 }
 
-/* Runs f over the bitmap's pixels, read and written through its own getPixels and setPixels. */
+/* Runs f over the bitmap's pixels in place. */
 static jobject each_pixel(JNIEnv *env, jobject bmp, jint (*f)(jint))
 {
-	jclass c = (*env)->GetObjectClass(env, bmp);
-	jint w = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, c, "getWidth", "()I"));
-	jint h = (*env)->CallIntMethod(env, bmp, (*env)->GetMethodID(env, c, "getHeight", "()I"));
-	jintArray a = (*env)->NewIntArray(env, w * h);
-	jint i, *p;
+	jint w, h, i, *p;
+	jintArray a = get_pixels(env, bmp, &w, &h);
 
-	(*env)->CallVoidMethod(env, bmp, (*env)->GetMethodID(env, c, "getPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
 	p = (*env)->GetIntArrayElements(env, a, NULL);
 	for (i = 0; i < w * h; i++)
 		p[i] = f(p[i]);
 	(*env)->ReleaseIntArrayElements(env, a, p, 0);
-	(*env)->CallVoidMethod(env, bmp, (*env)->GetMethodID(env, c, "setPixels", "([IIIIIII)V"), a, 0, w, 0, 0, w, h);
+	set_pixels(env, bmp, a, w, h);
 	return bmp;
 }
 
