@@ -22,16 +22,11 @@ public class CropActivityTest {
 		return TestApp.next(TestApp.pick(hair, photo), CropActivity.class);
 	}
 
-	private static void click(CropActivity crop, int id) {
-		crop.findViewById(id).performClick();
-		TestApp.idle();
-	}
-
 	/** Crops with the preset, goes on and returns the crop as the cropper cut it. */
 	private static Bitmap cropAndGoOn(CropActivity crop, int preset, Class<?> next) {
-		click(crop, preset);
+		TestApp.click(crop, preset);
 		Bitmap cropped = crop.cropView.getCroppedImage();
-		click(crop, R.id.next_main);
+		TestApp.click(crop, R.id.next_main);
 		assertEquals(next.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(crop.isFinishing());
 		return cropped;
@@ -74,7 +69,7 @@ public class CropActivityTest {
 				R.id.btnCrop5_6, R.id.btnCrop16_9, R.id.btnCrop4_3 };
 		float[] ratios = { 2 / 3f, 1, 0, 4 / 5f, 5 / 6f, 16 / 9f, 4 / 3f };
 		for (int i = 0; i < ids.length; i++) {
-			click(crop, ids[i]);
+			TestApp.click(crop, ids[i]);
 			for (int j = 0; j < ids.length; j++) {
 				int color = ((ColorDrawable) crop.findViewById(ids[j]).getBackground()).getColor();
 				assertEquals(i == j ? Color.parseColor("#004D40") : Color.TRANSPARENT, color);

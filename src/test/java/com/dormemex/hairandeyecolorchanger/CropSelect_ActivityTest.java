@@ -81,11 +81,9 @@ public class CropSelect_ActivityTest {
 	public void eyeCropFromTheStartOpensTheEyeEditor() throws Exception {
 		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		CropActivity crop = TestApp.next(TestApp.pick(false, photo), CropActivity.class);
-		crop.findViewById(R.id.next_main).performClick();
-		TestApp.idle();
+		TestApp.click(crop, R.id.next_main);
 		CropSelect_Activity select = TestApp.next(crop, CropSelect_Activity.class);
-		select.findViewById(R.id.button).performClick();
-		TestApp.idle();
+		TestApp.click(select, R.id.button);
 		assertEquals(EyeSelect_Activity.class.getName(),
 				shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 		RectF rect = select.cropImageView.getActualCropRect();

@@ -3,11 +3,9 @@ package com.dormemex.hairandeyecolorchanger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -21,8 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable;
 
-import java.io.File;
-import java.io.FileInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EyeEditorTest {
@@ -35,15 +31,10 @@ public class EyeEditorTest {
 		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(GREY);
 		CropActivity crop = TestApp.next(TestApp.pick(false, photo), CropActivity.class);
-		click(crop, R.id.next_main);
+		TestApp.click(crop, R.id.next_main);
 		CropSelect_Activity select = TestApp.next(crop, CropSelect_Activity.class);
-		click(select, R.id.button);
+		TestApp.click(select, R.id.button);
 		return TestApp.next(select, EyeSelect_Activity.class);
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		TestApp.idle();
 	}
 
 	/** The colours of the picture at the two eye centres, the crop's corner at (dx, dy). */
@@ -61,18 +52,13 @@ public class EyeEditorTest {
 	public void doneThenSaveWritesThePhotoWithLensesAndCompareShowsTheEyesBare() throws Exception {
 		EyeSelect_Activity eye = open();
 		Bitmap photo = MainActivity.bitmap;
-		click(eye, R.id.done);
+		TestApp.click(eye, R.id.done);
 		assertEquals(LENS, eyes(shown(eye), 0, 0)[0]);
 		assertEquals(LENS, eyes(shown(eye), 0, 0)[1]);
 
-		click(eye, R.id.save);
+		TestApp.click(eye, R.id.save);
 		TestApp.waitUntil(() -> "Picture Is Saved!".equals(ShadowToast.getTextOfLatestToast()));
-		File[] files = new File(Environment.getExternalStorageDirectory(), "Hair & Eye Color").listFiles();
-		assertEquals(1, files.length);
-		Bitmap saved;
-		try (FileInputStream in = new FileInputStream(files[0])) {
-			saved = BitmapFactory.decodeStream(in);
-		}
+		Bitmap saved = TestApp.savedPicture();
 		assertEquals(photo.getWidth(), saved.getWidth());
 		assertEquals(photo.getHeight(), saved.getHeight());
 		PointF corner = CropSelect_Activity.p2;
@@ -81,10 +67,10 @@ public class EyeEditorTest {
 		assertEquals(GREY, saved.getPixel(0, 0));
 
 		// Compare hides the lenses, a second tap brings them back.
-		click(eye, R.id.compare_eye);
+		TestApp.click(eye, R.id.compare_eye);
 		assertEquals(GREY, eyes(shown(eye), 0, 0)[0]);
 		assertEquals(GREY, eyes(eye.EyeView.Original_bmp1, corner.x, corner.y)[1]);
-		click(eye, R.id.compare_eye);
+		TestApp.click(eye, R.id.compare_eye);
 		assertEquals(LENS, eyes(shown(eye), 0, 0)[1]);
 	}
 
@@ -103,11 +89,11 @@ public class EyeEditorTest {
 	@Test
 	public void aLensAndItsSizeGoOnTheChosenEyeOnly() throws Exception {
 		EyeSelect_Activity eye = open();
-		click(eye, R.id.done);
-		click(eye, R.id.mode);
-		click(eye, R.id.left_eye);
+		TestApp.click(eye, R.id.done);
+		TestApp.click(eye, R.id.mode);
+		TestApp.click(eye, R.id.left_eye);
 		eye.onBackPressed();
-		click(eye, R.id.color);
+		TestApp.click(eye, R.id.color);
 		// A drag scrolls the categories and picks none; a tap opens the category.
 		TestApp.waitUntil(() -> eye.eyeselectlist.getChildCount() > 0);
 		touch(eye.eyeselectlist, MotionEvent.ACTION_DOWN, 300);
@@ -126,8 +112,8 @@ public class EyeEditorTest {
 		// The largest size step grows the left lens alone: a point just beyond the first radius.
 		eye.onBackPressed();
 		eye.onBackPressed();
-		click(eye, R.id.adjust);
-		click(eye, R.id.intensity);
+		TestApp.click(eye, R.id.adjust);
+		TestApp.click(eye, R.id.intensity);
 		SeekBar size = (SeekBar) eye.findViewById(R.id.seek_intencity);
 		size.setProgress(20);
 		eye.onStopTrackingTouch(size);

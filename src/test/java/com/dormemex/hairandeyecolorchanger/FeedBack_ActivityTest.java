@@ -33,8 +33,7 @@ public class FeedBack_ActivityTest {
 
 		email.setText("ann.example.com");
 		comment.setText("The violet lenses look real!");
-		form.findViewById(R.id.submit_feed).performClick();
-		TestApp.idle();
+		TestApp.click(form, R.id.submit_feed);
 		assertEquals("InValid Email", email.getError());
 		assertEquals(stored, store.length());
 		assertFalse(form.isFinishing());

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import standin.StandInServer;
 
@@ -58,11 +54,6 @@ public class HairEditorTest {
 		touch(view, MotionEvent.ACTION_UP, x, y);
 	}
 
-	static void click(HairColorChangerActivity hair, int id) {
-		hair.findViewById(id).performClick();
-		TestApp.idle();
-	}
-
 	/** Waits for the recolouring that was just asked for: its progress dialog closes. */
 	static void waitRecoloured() {
 		Dialog progress = ShadowDialog.getLatestDialog();
@@ -73,17 +64,12 @@ public class HairEditorTest {
 	static Bitmap save(HairColorChangerActivity hair) throws Exception {
 		int toasts = ShadowToast.shownToastCount();
 		frame(hair.paintView);
-		click(hair, R.id.save_linear);
+		TestApp.click(hair, R.id.save_linear);
 		TestApp.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("Picture Is Saved!", ShadowToast.getTextOfLatestToast());
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gallery));
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.exit));
-		File[] files = new File(Environment.getExternalStorageDirectory(), "Hair & Eye Color").listFiles();
-		assertEquals(1, files.length);
-		byte[] png = Files.readAllBytes(files[0].toPath());
-		Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
-		assertTrue(files[0].delete());
-		return saved;
+		return TestApp.savedPicture();
 	}
 
 	static int redness(int color) {
@@ -100,18 +86,17 @@ public class HairEditorTest {
 			}
 		}
 		CropActivity crop = TestApp.next(TestApp.pick(true, photo), CropActivity.class);
-		crop.findViewById(R.id.next_main).performClick();
-		TestApp.idle();
+		TestApp.click(crop, R.id.next_main);
 		HairColorChangerActivity hair = TestApp.next(crop, HairColorChangerActivity.class);
 		Bitmap cropped = MainActivity.bitmap;
-		click(hair, R.id.cross);
+		TestApp.click(hair, R.id.cross);
 		PaintView paint = hair.paintView;
 		// The first recolouring, made on opening, shows no progress.
 		TestApp.waitUntil(() -> ((BitmapDrawable) hair.imageview.getDrawable()).getBitmap() != cropped);
 
 		// A stroke with the largest brush: down on the red handle, across, up. The brush sits
 		// pixels/2 left of and pixels above the finger (pixels = 90 dp).
-		click(hair, R.id.brush_size_5);
+		TestApp.click(hair, R.id.brush_size_5);
 		frame(paint);
 		float pixels = 90 * hair.getResources().getDisplayMetrics().density;
 		float x = paint.xt, y = paint.yt;
@@ -130,15 +115,15 @@ public class HairEditorTest {
 
 		// A colour category (Red, third of the local ones) then its fourth swatch, 255,0,0.
 		TestApp.waitUntil(() -> hair.main_feed.size() > 20);
-		click(hair, R.id.Color_linear);
+		TestApp.click(hair, R.id.Color_linear);
 		tapItem(hair, R.id.hairselectlist, 20, 2);
 		tapItem(hair, R.id.hairselectlist_select, 5, 3);
 		waitRecoloured();
 
 		// Back to the categories, back to the tools, then Next.
-		click(hair, R.id.back_linear);
-		click(hair, R.id.back_linear);
-		click(hair, R.id.next_linear);
+		TestApp.click(hair, R.id.back_linear);
+		TestApp.click(hair, R.id.back_linear);
+		TestApp.click(hair, R.id.next_linear);
 		Bitmap saved = save(hair);
 		assertEquals(cropped.getWidth(), saved.getWidth());
 		assertEquals(cropped.getHeight(), saved.getHeight());
@@ -154,11 +139,11 @@ public class HairEditorTest {
 		}
 
 		// Screen blends the swatch over the hair in another way; an effect filters the rest.
-		click(hair, R.id.blend_linear);
-		click(hair, R.id.screen);
+		TestApp.click(hair, R.id.blend_linear);
+		TestApp.click(hair, R.id.screen);
 		waitRecoloured();
-		click(hair, R.id.back_linear);
-		click(hair, R.id.effectlinear);
+		TestApp.click(hair, R.id.back_linear);
+		TestApp.click(hair, R.id.effectlinear);
 		tapItem(hair, R.id.effeclist, 19, 0);
 		// The effect starts the magic screen when done.
 		ComponentName magic = new ComponentName(hair, Magic_Activity.class);
@@ -174,7 +159,7 @@ public class HairEditorTest {
 		Bitmap sepia = EffectsTo.getSepiaBmp(HairColorChangerActivity.smallBitmap.copy(Bitmap.Config.ARGB_8888, true));
 		ImageView last = (ImageView) effects.getChildAt(18).findViewById(R.id.cover);
 		assertTrue(sepia.sameAs(((BitmapDrawable) last.getDrawable()).getBitmap()));
-		click(hair, R.id.back_linear);
+		TestApp.click(hair, R.id.back_linear);
 		Bitmap filtered = save(hair);
 		assertNotEquals(saved.getPixel(midX, midY), filtered.getPixel(midX, midY));
 		int far = saved.getHeight() - 10;

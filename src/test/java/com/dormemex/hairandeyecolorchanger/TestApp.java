@@ -2,13 +2,16 @@ package com.dormemex.hairandeyecolorchanger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -61,6 +65,22 @@ public final class TestApp {
 		assertEquals("views showing " + text, 1, found.size());
 		found.get(0).performClick();
 		idle();
+	}
+
+	/** Taps the activity's view of this id. */
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** The picture that Save wrote into "Hair & Eye Color", the folder's only file, which is then deleted. */
+	public static Bitmap savedPicture() throws IOException {
+		File[] files = new File(Environment.getExternalStorageDirectory(), "Hair & Eye Color").listFiles();
+		assertEquals(1, files.length);
+		byte[] png = Files.readAllBytes(files[0].toPath());
+		Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+		assertTrue(files[0].delete());
+		return saved;
 	}
 
 	public static void idle() {
