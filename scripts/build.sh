@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Builds what Maven can't: the AARs' classes, the resource apk (Debian's aapt) with the numbers of
-# the committed R.java, com.edmodo.cropper.R, the native libraries (gcc) and Robolectric's
-# test_config.properties. Maven runs it in generate-sources with the build directory as $1.
+# the committed R.java, com.edmodo.cropper.R, the native libraries (gcc), Robolectric's
+# test_config.properties and the stand-in server's key. Maven runs it in generate-sources with the build directory as $1.
 set -euo pipefail
 ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 T="${1:-$ROOT/target}"
@@ -79,3 +79,8 @@ android_merged_manifest=$MAIN/AndroidManifest.xml
 android_merged_assets=$ASSETS
 android_custom_package=com.dormemex.hairandeyecolorchanger
 EOF
+
+# 5. The stand-in server's key and certificate for its HTTPS names; runs trust it (pom.xml).
+[ -f "$T/standin.p12" ] || "$JDK/bin/keytool" -genkeypair -keystore "$T/standin.p12" -storetype PKCS12 \
+  -storepass standin -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=www.feedback-server.example \
+  -ext SAN=dns:www.feedback-server.example,dns:service.example

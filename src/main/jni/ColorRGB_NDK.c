@@ -1,8 +1,8 @@
 /* RGBColorChangeR.setChangeInRGB: ChangeRGBEffect's channel rule, one value per channel. */
 #include "pixels.h"
 
-/* Above 127 toward 256 by (v - 127) * 2 / 256 of the gap, below 127 scaled by v * 2 / 256, in
- * ChangeRGBEffect's float steps. */
+/* Above 127 toward 256 by (v - 127) * 2 / 256 of the gap (at most 255 / 256, so the channel stays
+ * below 256), below 127 scaled by v * 2 / 256, in ChangeRGBEffect's float steps. */
 static unsigned change(int c, int v)
 {
 	float f;
@@ -10,7 +10,7 @@ static unsigned change(int c, int v)
 	if (v > 127) {
 		f = 256 - c;
 		f /= 256.0f;
-		f *= (v - 127) * 2;
+		f *= v < 255 ? (v - 127) * 2 : 255;
 		return c + (int)f;
 	}
 	if (v < 127) {

@@ -3,9 +3,14 @@ package standin;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -13,15 +18,22 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stands in for the maker's servers: the hair and eye catalogue and the ad panel on service.example
  * (answers read from stubs/server/data.txt, images from stubs/server/images) and the feedback API on
- * www.feedback-server.example, which appends each good post to feedbackStore(). It listens on port 80
- * of the address service.example resolves to; the hosts file sends both names there.
+ * www.feedback-server.example, which takes posts over HTTPS alone and appends each good one to
+ * feedbackStore(). It listens on port 80 of the address service.example resolves to, and with HTTPS
+ * on port 443, its key and certificate in the trust store that javax.net.ssl.trustStore names; the
+ * hosts file sends both names there.
  */
 public class StandInServer {
 	// Set once a server runs in this JVM; Robolectric may load this class again in another sandbox.
@@ -48,7 +60,7 @@ public class StandInServer {
 
 	public static void main(String[] args) throws IOException {
 		System.out.println("Stand-in servers on " + InetAddress.getByName("service.example").getHostAddress()
-				+ ":80, feedback stored in " + start().feedbackStore());
+				+ ":80 and :443 (HTTPS), feedback stored in " + start().feedbackStore());
 	}
 
 	private static File serve() throws IOException {
@@ -72,11 +84,14 @@ public class StandInServer {
 		File store = File.createTempFile("feedback", ".txt");
 		HttpServer server = HttpServer.create(
 				new InetSocketAddress(InetAddress.getByName("service.example"), 80), 0);
-		server.createContext("/", exchange -> {
+		HttpsServer secure = HttpsServer.create(
+				new InetSocketAddress(InetAddress.getByName("service.example"), 443), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+		HttpHandler handler = exchange -> {
 			String path = exchange.getRequestURI().getRawPath();
 			String answer = answers.getOrDefault(path + "?" + exchange.getRequestURI().getRawQuery(), answers.get(path));
 			File image = new File(dir, "images/" + path.substring(path.lastIndexOf('/') + 1));
-			if ("POST".equals(exchange.getRequestMethod()) && path.equals("/api/xml_appinfo.aspx")) {
+			if (exchange instanceof HttpsExchange && "POST".equals(exchange.getRequestMethod()) && path.equals("/api/xml_appinfo.aspx")) {
 				reply(exchange, 200, "text/plain", feedback(store, new String(exchange.getRequestBody().readAllBytes(), UTF_8)).getBytes(UTF_8));
 			} else if (answer != null) {
 				reply(exchange, 200, "text/xml; charset=utf-8", answer.getBytes(UTF_8));
@@ -85,10 +100,28 @@ public class StandInServer {
 			} else {
 				reply(exchange, 404, "text/plain", "Not Found".getBytes(UTF_8));
 			}
-		});
+		};
+		server.createContext("/", handler);
+		secure.createContext("/", handler);
 		server.start();
+		secure.start();
 		System.setProperty(RUNNING, store.getPath());
 		return store;
+	}
+
+	private static SSLContext ssl() throws IOException {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, password);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(managers.getKeyManagers(), null, null);
+			return ssl;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Stores a form post's fields, "Error:101" where Email or Comment is missing. */

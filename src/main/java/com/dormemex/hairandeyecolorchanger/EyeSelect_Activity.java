@@ -499,9 +499,19 @@ public class EyeSelect_Activity extends Activity implements
 			@Override
 			public void run() {
 				// Local entries are added before the parser's list, which keeps positions aligned
-				// with the local category indexes used in loadImages. This runs off the UI thread.
-				main_feed.addAll(Sticker_Parser.getPhotosFromLocal("main1", 0, 0));
-				main_feed.addAll(sParser.getPhotos_catMain("", 0));
+				// with the local category indexes used in loadImages. They are loaded off the UI
+				// thread and handed to the list on it.
+				final ArrayList<Sticker_Photo> items = new ArrayList<Sticker_Photo>();
+				items.addAll(Sticker_Parser.getPhotosFromLocal("main1", 0, 0));
+				items.addAll(sParser.getPhotos_catMain("", 0));
+				myHandler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						main_feed.addAll(items);
+						imgadptr_main.notifyDataSetChanged();
+					}
+				});
 			}
 		}).start();
 
@@ -644,27 +654,30 @@ public class EyeSelect_Activity extends Activity implements
 	}
 
 	public void loadImages(final String cat_id, final int cat) {
+		// The items go on the UI thread to the adapter of this tap, even after a later tap.
+		final ImageAdapter adapter = imgadptr;
+		final ArrayList<Sticker_Photo> items = new ArrayList<Sticker_Photo>();
+		final Runnable update = updateRunnable = new Runnable() {
+
+			@Override
+			public void run() {
+				adapter._feed.addAll(items);
+				adapter.notifyDataSetChanged();
+			}
+		};
 
 		new Thread(runnable = new Runnable() {
 
 			@Override
 			public void run() {
 				// loading local images, then the category's remote images
-				imgadptr._feed
+				items
 						.addAll(Sticker_Parser.getPhotosFromLocal("", cat + 1, 0));
-				imgadptr._feed.addAll(sParser.getPhotos(cat_id, 0));
+				items.addAll(sParser.getPhotos(cat_id, 0));
 
-				myHandler.post(updateRunnable);
+				myHandler.post(update);
 			}
 		}).start();
-
-		updateRunnable = new Runnable() {
-
-			@Override
-			public void run() {
-				imgadptr.notifyDataSetChanged();
-			}
-		};
 	}
 
 	@Override
@@ -816,9 +829,10 @@ public class EyeSelect_Activity extends Activity implements
 	 * cannot decode, and either case ends in the network-error toast.
 	 */
 	public Bitmap getBitmapFromURL(String imageUrl, int width, int height) {
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(imageUrl);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
@@ -828,6 +842,9 @@ public class EyeSelect_Activity extends Activity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 
 	}

@@ -31,7 +31,7 @@ public class FeedBack_Activity extends Activity implements OnClickListener{
 	private String strcomment,stremail;
 	Boolean allCorrect=true;
 	ProgressDialog dialog;
-	static  String url="http://www.feedback-server.example/api/xml_appinfo.aspx";
+	static  String url="https://www.feedback-server.example/api/xml_appinfo.aspx";
 	
 	
 	

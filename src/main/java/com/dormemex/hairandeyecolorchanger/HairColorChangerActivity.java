@@ -285,13 +285,21 @@ public class HairColorChangerActivity extends Activity implements
 		
 		
 		// Local entries are added before the catalog ones. ImageAdapter_main depends on this
-		// order, because it labels local items by position from some_array.
+		// order, because it labels local items by position from some_array. They are loaded off
+		// the UI thread and handed to the list on it.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-
-				main_feed.addAll(Sticker_Parser.getPhotosFromLocal("main",1,1));
-				main_feed.addAll(sParser.getPhotos_catMain("",1));
+				final ArrayList<Sticker_Photo> items = new ArrayList<Sticker_Photo>();
+				items.addAll(Sticker_Parser.getPhotosFromLocal("main",1,1));
+				items.addAll(sParser.getPhotos_catMain("",1));
+				myHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						main_feed.addAll(items);
+						imgadptr_main.notifyDataSetChanged();
+					}
+				});
 			}
 		}).start();
 		effeclist = (HorizontalView) findViewById(R.id.effeclist);
@@ -734,29 +742,35 @@ public class HairColorChangerActivity extends Activity implements
 
 	/**
 	 * An empty cat_id selects the local list, with cat as its index. Only a remote load shows
-	 * progressBar1, and updateRunnable hides it again once the items have been appended to _feed.
+	 * progressBar1, and updateRunnable hides it again once the items have been appended to _feed,
+	 * on the UI thread. A load that ends after another category was tapped changes nothing.
 	 */
 	public void loadImages(final String cat_id,final int cat) {
 		if(!cat_id.equals("")){
 		findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
 		}
+		final ImageAdapter adapter = imgadptr;
+		final ArrayList<Sticker_Photo> items = new ArrayList<Sticker_Photo>();
+		final Runnable update = updateRunnable = new Runnable() {
+			@Override
+			public void run() {
+				if (adapter == imgadptr) {
+					_feed.addAll(items);
+					findViewById(R.id.progressBar1).setVisibility(View.GONE);
+					imgadptr.notifyDataSetChanged();
+				}
+			}
+		};
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				if(cat_id.equals("")){
-					_feed.addAll(Sticker_Parser.getPhotosFromLocal("",cat,1));
+					items.addAll(Sticker_Parser.getPhotosFromLocal("",cat,1));
 				}else
-				_feed.addAll(sParser.getPhotos(cat_id,1));
-				myHandler.post(updateRunnable);
+				items.addAll(sParser.getPhotos(cat_id,1));
+				myHandler.post(update);
 			}
 		}).start();
-		updateRunnable = new Runnable() {
-			@Override
-			public void run() {
-				findViewById(R.id.progressBar1).setVisibility(View.GONE);
-				imgadptr.notifyDataSetChanged();
-			}
-		};
 	}
 
 	/**
@@ -1445,7 +1459,7 @@ public class HairColorChangerActivity extends Activity implements
 			@Override
 			protected void onPostExecute(Void aVoid) {
 				super.onPostExecute(aVoid);
-				dialog.hide();
+				dialog.dismiss();
 				// The gallery scan is requested with the chosen path, whether or not compress
 				// succeeded.
 				updateMedia(fileName);

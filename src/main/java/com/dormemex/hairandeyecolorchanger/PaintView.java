@@ -284,6 +284,8 @@ public  boolean onTouchPaint (MotionEvent e){
 		// A second finger cancels the stroke in progress.
 		brushing=false;
 		oldDistSpac=spacing(e);
+		// A pinch lifted without a move adds no scale of its own.
+		pastScaleValue=1.0f;
 		midPoint(oldDist,e);
 		midPoint(mid,e);
 		savedMatrix.set(matrixZoom);

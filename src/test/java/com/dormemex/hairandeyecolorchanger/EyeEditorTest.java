@@ -1,6 +1,7 @@
 package com.dormemex.hairandeyecolorchanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -26,15 +27,18 @@ public class EyeEditorTest {
 	/** The colour of the placeholder lens eye1. */
 	private static final int LENS = 0xFF1E88E5;
 
+	/** Set when the lens categories are added to the list off the main thread. */
+	private final boolean[] offUi = { false };
+
 	/** Opens the eye editor from the start on a grey photo, through both crop screens. */
-	static EyeSelect_Activity open() throws Exception {
+	EyeSelect_Activity open() throws Exception {
 		Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(GREY);
 		CropActivity crop = TestApp.next(TestApp.pick(false, photo), CropActivity.class);
 		TestApp.click(crop, R.id.next_main);
 		CropSelect_Activity select = TestApp.next(crop, CropSelect_Activity.class);
 		TestApp.click(select, R.id.button);
-		return TestApp.next(select, EyeSelect_Activity.class);
+		return TestApp.next(select, EyeSelect_Activity.class, eye -> eye.main_feed = TestApp.uiList(offUi));
 	}
 
 	/** The colours of the picture at the two eye centres, the crop's corner at (dx, dy). */
@@ -96,6 +100,8 @@ public class EyeEditorTest {
 		TestApp.click(eye, R.id.color);
 		// A drag scrolls the categories and picks none; a tap opens the category.
 		TestApp.waitUntil(() -> eye.eyeselectlist.getChildCount() > 0);
+		assertFalse(offUi[0]);
+		assertEquals(eye.main_feed.size(), eye.eyeselectlist.getChildCount());
 		touch(eye.eyeselectlist, MotionEvent.ACTION_DOWN, 300);
 		touch(eye.eyeselectlist, MotionEvent.ACTION_MOVE, 100);
 		touch(eye.eyeselectlist, MotionEvent.ACTION_UP, 100);

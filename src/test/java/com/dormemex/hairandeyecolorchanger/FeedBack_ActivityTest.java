@@ -38,6 +38,7 @@ public class FeedBack_ActivityTest {
 		assertEquals(stored, store.length());
 		assertFalse(form.isFinishing());
 
+		// A good form reaches the server, which takes feedback over HTTPS alone.
 		email.setText("ann@example.com");
 		// Robolectric keeps the activity's focus apart from the views': the field typed in has it.
 		shadowOf(form).setCurrentFocus(email);

@@ -1,6 +1,7 @@
 package com.dormemex.hairandeyecolorchanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,12 @@ public class HairEditorTest {
 		}
 		CropActivity crop = TestApp.next(TestApp.pick(true, photo), CropActivity.class);
 		TestApp.click(crop, R.id.next_main);
-		HairColorChangerActivity hair = TestApp.next(crop, HairColorChangerActivity.class);
+		// The categories and swatches reach their lists on the main thread alone.
+		boolean[] offUi = { false };
+		HairColorChangerActivity hair = TestApp.next(crop, HairColorChangerActivity.class, activity -> {
+			activity.main_feed = TestApp.uiList(offUi);
+			activity._feed = TestApp.uiList(offUi);
+		});
 		Bitmap cropped = MainActivity.bitmap;
 		TestApp.click(hair, R.id.cross);
 		PaintView paint = hair.paintView;
@@ -119,6 +125,7 @@ public class HairEditorTest {
 		tapItem(hair, R.id.hairselectlist, 20, 2);
 		tapItem(hair, R.id.hairselectlist_select, 5, 3);
 		waitRecoloured();
+		assertFalse(offUi[0]);
 
 		// Back to the categories, back to the tools, then Next.
 		TestApp.click(hair, R.id.back_linear);

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.effect.produce.Effect;
+import com.example.drawcanvas.EffectRGB.ChangeRGBEffect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,14 @@ public class ImageOperationsTest {
 		paint.setColorFilter(ColorFilter.adjustHue(0));
 		new Canvas(shown).drawBitmap(picture(MID), 1, 0, paint);
 		assertTrue(shown.sameAs(picture(0xff00ff00, MID)));
+	}
+
+	@Test
+	public void changeRGBEffectOnAllChannelsStaysInRangeAndRecomputesAtTheMiddle() {
+		// 255 takes black to white, no channel past 255.
+		assertEquals(WHITE, ChangeRGBEffect.onTouchCanvas(255, picture(0xff000000), picture(MID), 4).getPixel(0, 0));
+		// 127 gives the source's colours, not the current picture's.
+		assertEquals(MID, ChangeRGBEffect.onTouchCanvas(127, picture(MID), picture(RED), 4).getPixel(0, 0));
 	}
 
 	@Test

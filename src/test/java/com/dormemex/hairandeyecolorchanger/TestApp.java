@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -24,7 +25,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Drives the app under Robolectric as a user would: the start screen, a picked photo, the next screens. */
 public final class TestApp {
@@ -51,10 +54,28 @@ public final class TestApp {
 
 	/** The activity that from started last, created, started and resumed. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		return next(from, type, activity -> { });
+	}
+
+	/** The same, given to beforeCreate once constructed. */
+	public static <T extends Activity> T next(Activity from, Class<T> type, Consumer<T> beforeCreate) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		beforeCreate.accept(controller.get());
+		return controller.setup().get();
+	}
+
+	/** A list that sets offUi[0] when something is added to it off the main thread. */
+	public static <E> ArrayList<E> uiList(boolean[] offUi) {
+		return new ArrayList<E>() {
+			@Override
+			public boolean addAll(Collection<? extends E> items) {
+				offUi[0] |= Looper.myLooper() != Looper.getMainLooper();
+				return super.addAll(items);
+			}
+		};
 	}
 
 	/** Taps the view of the activity that shows this text. */

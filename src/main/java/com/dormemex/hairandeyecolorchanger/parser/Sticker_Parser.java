@@ -189,7 +189,7 @@ public class Sticker_Parser {
 		"29,178,96", "54,199,119", "77,218,140" };
 
 	public static String[] mhashcolorsIds20 = { "136,0,93", "165,14,117",
-		"190,36,141", "204,64,160", "210,91,172" };
+		"190,36,141", "204,64,160", "210,91,172", "216,118,184" };
 
 	public static String[] mhashcolorsIds21 = { "0,69,109", "8,96,147",
 		"26,120,173", "53,145,198", "83,165,213" };
@@ -270,6 +270,7 @@ public class Sticker_Parser {
 			e.printStackTrace();
 
 		}
+		client.getConnectionManager().shutdown();
 		try {
 			if ((sr != null) && (sr.getResponseString() != null)) {
 				Sticker_Photo sticker_Photo;
@@ -342,6 +343,7 @@ public class Sticker_Parser {
 			e.printStackTrace();
 
 		}
+		client.getConnectionManager().shutdown();
 		try {
 			if ((sr != null) && (sr.getResponseString() != null)) {
 				Sticker_Photo sticker_Photo;
@@ -650,6 +652,7 @@ public class Sticker_Parser {
 			e.printStackTrace();
 
 		}
+		client.getConnectionManager().shutdown();
 		try {
 			if ((sr != null) && (sr.getResponseString() != null)) {
 

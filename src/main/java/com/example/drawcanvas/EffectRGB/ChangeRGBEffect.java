@@ -101,6 +101,10 @@ public class ChangeRGBEffect {
 							Rp = getValueDown(R, value);
 							Gp = getValueDown(G, value);
 							Bp = getValueDown(B, value);
+						} else if (last_value == 127) {
+							Rp = getValueUp(R, 0);
+							Gp = getValueUp(G, 0);
+							Bp = getValueUp(B, 0);
 						}
 					}
 					break;
@@ -119,10 +123,11 @@ public class ChangeRGBEffect {
 	static int getValueUp(int RGB, int a) {
 
 		// This adds the fraction a/256 of the gap above the channel. For example, RGB 100 with a
-		// 128 gives 100 + 78 = 178.
+		// 128 gives 100 + 78 = 178. a is at most 255 (last_value 255 gives 256), so the channel
+		// stays below 256.
 		newValue = (256 - RGB);
 		newValue /= 256.0f;
-		newValue *= a;
+		newValue *= Math.min(a, 255);
 		RGB = RGB + (int) newValue;
 		return RGB;
 	}

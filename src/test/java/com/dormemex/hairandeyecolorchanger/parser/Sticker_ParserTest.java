@@ -59,6 +59,11 @@ public class Sticker_ParserTest {
 		assertEquals("102,0,0", red.get(0)._color);
 		assertEquals(R.drawable.mc_1_5, red.get(4).ImageId);
 		assertEquals("255,51,51", red.get(4)._color);
+		// Category 17 has six swatches, each with its colour.
+		ArrayList<Sticker_Photo> six = Sticker_Parser.getPhotosFromLocal("", 17, 1);
+		assertEquals(6, six.size());
+		assertEquals(R.drawable.mc_20_6, six.get(5).ImageId);
+		assertEquals("216,118,184", six.get(5)._color);
 
 		ArrayList<Sticker_Photo> eyes = Sticker_Parser.getPhotosFromLocal("main1", 0, 0);
 		StringBuilder ids = new StringBuilder();
