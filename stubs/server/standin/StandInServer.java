@@ -82,10 +82,9 @@ public class StandInServer {
 		answers.put(key, body.toString().trim());
 
 		File store = File.createTempFile("feedback", ".txt");
-		HttpServer server = HttpServer.create(
-				new InetSocketAddress(InetAddress.getByName("service.example"), 80), 0);
-		HttpsServer secure = HttpsServer.create(
-				new InetSocketAddress(InetAddress.getByName("service.example"), 443), 0);
+		InetAddress address = InetAddress.getByName("service.example");
+		HttpServer server = HttpServer.create(new InetSocketAddress(address, 80), 0);
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress(address, 443), 0);
 		secure.setHttpsConfigurator(new HttpsConfigurator(ssl()));
 		HttpHandler handler = exchange -> {
 			String path = exchange.getRequestURI().getRawPath();

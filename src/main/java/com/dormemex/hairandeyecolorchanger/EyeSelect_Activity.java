@@ -97,7 +97,6 @@ public class EyeSelect_Activity extends Activity implements
 	InterstitialAd interstitialAd;
 	Runnable runnable;
 
-	private Runnable updateRunnable;
 	private Handler myHandler = new Handler();
 	private HorizontalImageAdapterColors hColors;
 
@@ -657,7 +656,7 @@ public class EyeSelect_Activity extends Activity implements
 		// The items go on the UI thread to the adapter of this tap, even after a later tap.
 		final ImageAdapter adapter = imgadptr;
 		final ArrayList<Sticker_Photo> items = new ArrayList<Sticker_Photo>();
-		final Runnable update = updateRunnable = new Runnable() {
+		final Runnable updateRunnable = new Runnable() {
 
 			@Override
 			public void run() {
@@ -675,7 +674,7 @@ public class EyeSelect_Activity extends Activity implements
 						.addAll(Sticker_Parser.getPhotosFromLocal("", cat + 1, 0));
 				items.addAll(sParser.getPhotos(cat_id, 0));
 
-				myHandler.post(update);
+				myHandler.post(updateRunnable);
 			}
 		}).start();
 	}

@@ -105,7 +105,6 @@ public class HairColorChangerActivity extends Activity implements
 	private ImageAdapter imgadptr;
 	private ImageAdapter_main imgadptr_main;
 	private HorizontalImageAdapterEffects effectadptr;
-	private Runnable updateRunnable;
 	private Handler myHandler = new Handler();
 	Animation slideanimationIN,slideanimationOUT;
 	public static Bitmap smallBitmap ;
@@ -751,7 +750,7 @@ public class HairColorChangerActivity extends Activity implements
 		}
 		final ImageAdapter adapter = imgadptr;
 		final ArrayList<Sticker_Photo> items = new ArrayList<Sticker_Photo>();
-		final Runnable update = updateRunnable = new Runnable() {
+		final Runnable updateRunnable = new Runnable() {
 			@Override
 			public void run() {
 				if (adapter == imgadptr) {
@@ -768,7 +767,7 @@ public class HairColorChangerActivity extends Activity implements
 					items.addAll(Sticker_Parser.getPhotosFromLocal("",cat,1));
 				}else
 				items.addAll(sParser.getPhotos(cat_id,1));
-				myHandler.post(update);
+				myHandler.post(updateRunnable);
 			}
 		}).start();
 	}
