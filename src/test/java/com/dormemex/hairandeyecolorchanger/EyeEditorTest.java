@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 
 import com.dormemex.hairandeyecolorchanger.model.Sticker_Photo;
@@ -78,18 +77,6 @@ public class EyeEditorTest {
 		assertEquals(LENS, eyes(shown(eye), 0, 0)[1]);
 	}
 
-	static void touch(View list, int action, float x) {
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 5, 0));
-	}
-
-	/** Taps the list's item at this position as a finger would. */
-	static void tap(HorizontalView list, int position) {
-		float x = list.getChildAt(position).getLeft() - list.getScrollX() + 5;
-		touch(list, MotionEvent.ACTION_DOWN, x);
-		touch(list, MotionEvent.ACTION_UP, x);
-		TestApp.idle();
-	}
-
 	@Test
 	public void aLensAndItsSizeGoOnTheChosenEyeOnly() throws Exception {
 		EyeSelect_Activity eye = open();
@@ -102,14 +89,14 @@ public class EyeEditorTest {
 		TestApp.waitUntil(() -> eye.eyeselectlist.getChildCount() > 0);
 		assertFalse(offUi[0]);
 		assertEquals(eye.main_feed.size(), eye.eyeselectlist.getChildCount());
-		touch(eye.eyeselectlist, MotionEvent.ACTION_DOWN, 300);
-		touch(eye.eyeselectlist, MotionEvent.ACTION_MOVE, 100);
-		touch(eye.eyeselectlist, MotionEvent.ACTION_UP, 100);
+		TestApp.touch(eye.eyeselectlist, MotionEvent.ACTION_DOWN, 300, 5);
+		TestApp.touch(eye.eyeselectlist, MotionEvent.ACTION_MOVE, 100, 5);
+		TestApp.touch(eye.eyeselectlist, MotionEvent.ACTION_UP, 100, 5);
 		assertTrue(eye.eyeselectlist.getScrollX() > 0);
 		assertEquals(0, eye.fliper_catEye.getDisplayedChild());
-		tap(eye.eyeselectlist, 1);
+		TestApp.tap(eye.eyeselectlist, 1);
 		TestApp.waitUntil(() -> eye.eyeselectlist_sub.getChildCount() > 0);
-		tap(eye.eyeselectlist_sub, 2);
+		TestApp.tap(eye.eyeselectlist_sub, 2);
 		int lens = BitmapFactory.decodeResource(eye.getResources(),
 				((Sticker_Photo) eye.eyeselectlist_sub.getAdapter().getItem(2)).ImageId).getPixel(32, 32);
 		assertEquals(lens, eyes(shown(eye), 0, 0)[0]);

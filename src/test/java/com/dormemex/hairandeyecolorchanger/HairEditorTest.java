@@ -38,21 +38,11 @@ public class HairEditorTest {
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
-	static void touch(View view, int action, float x, float y) {
-		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		TestApp.idle();
-	}
-
 	/** Taps item pos of a list once it shows at least count items. */
 	static void tapItem(HairColorChangerActivity hair, int list, int count, int pos) {
 		HorizontalView view = (HorizontalView) hair.findViewById(list);
 		TestApp.waitUntil(() -> view.getChildCount() >= count && !view.isLayoutRequested());
-		View item = view.getChildAt(pos);
-		float x = item.getLeft() + item.getWidth() / 2f - view.getScrollX(), y = item.getHeight() / 2f;
-		touch(view, MotionEvent.ACTION_DOWN, x, y);
-		touch(view, MotionEvent.ACTION_UP, x, y);
+		TestApp.tap(view, pos);
 	}
 
 	/** Waits for the recolouring that was just asked for: its progress dialog closes. */
@@ -106,11 +96,11 @@ public class HairEditorTest {
 		frame(paint);
 		float pixels = 90 * hair.getResources().getDisplayMetrics().density;
 		float x = paint.xt, y = paint.yt;
-		touch(paint, MotionEvent.ACTION_DOWN, x, y);
+		TestApp.touch(paint, MotionEvent.ACTION_DOWN, x, y);
 		frame(paint);
-		touch(paint, MotionEvent.ACTION_MOVE, x + 60, y);
+		TestApp.touch(paint, MotionEvent.ACTION_MOVE, x + 60, y);
 		frame(paint);
-		touch(paint, MotionEvent.ACTION_UP, x + 60, y);
+		TestApp.touch(paint, MotionEvent.ACTION_UP, x + 60, y);
 		frame(paint);
 		// The stroke's ends in the photo's pixels.
 		Matrix toPhoto = new Matrix();

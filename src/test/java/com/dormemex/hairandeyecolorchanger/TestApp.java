@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -102,6 +103,22 @@ public final class TestApp {
 		Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
 		assertTrue(files[0].delete());
 		return saved;
+	}
+
+	/** One touch event on the view at (x, y), then the main looper runs. */
+	public static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		idle();
+	}
+
+	/** Taps the middle of the list's item at this position as a finger would. */
+	public static void tap(HorizontalView list, int position) {
+		View item = list.getChildAt(position);
+		float x = item.getLeft() + item.getWidth() / 2f - list.getScrollX(), y = item.getHeight() / 2f;
+		touch(list, MotionEvent.ACTION_DOWN, x, y);
+		touch(list, MotionEvent.ACTION_UP, x, y);
 	}
 
 	public static void idle() {
