@@ -710,7 +710,7 @@ public class EyeSelect_Activity extends Activity implements
 				alertDialogBuilder2.setTitle("Alert");
 
 				alertDialogBuilder2
-						.setMessage("" + getResources().getString(R.string.dialog_message))
+						.setMessage(getResources().getString(R.string.dialog_message))
 						.setCancelable(false)
 
 						.setPositiveButton("Yes",
@@ -871,10 +871,6 @@ public class EyeSelect_Activity extends Activity implements
 		public ImageAdapter() {
 
 			mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			getResources()
-					.getDimensionPixelSize(R.dimen.gallery_list_width);
-			getResources().getDimensionPixelSize(
-					R.dimen.gallery_list_height);
 
 		}
 
@@ -967,10 +963,6 @@ public class EyeSelect_Activity extends Activity implements
 
 		public ImageAdapter_main() {
 			mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			getResources()
-					.getDimensionPixelSize(R.dimen.gallery_list_width);
-			getResources().getDimensionPixelSize(
-					R.dimen.gallery_list_height);
 		}
 
 		public int getCount() {
@@ -1262,9 +1254,8 @@ public class EyeSelect_Activity extends Activity implements
 				Date now = new Date();
 				// The name has second precision. Two saves within the same second map to the same
 				// path.
-				fileName = new String(
-						folder.getAbsolutePath() + "/" + formatter.format(now)
-								+ ".png");
+				fileName = folder.getAbsolutePath() + "/" + formatter.format(now)
+						+ ".png";
 
 			} catch (Exception e) {
 			}

@@ -163,10 +163,10 @@ public class FeedBack_Activity extends Activity implements OnClickListener{
 				// Form fields posted with the feedback
 				Map<String, String> params = new HashMap<String, String>();			
 				params.put("Name",	" ");
-				params.put("Email", ""+ stremail);
+				params.put("Email", stremail);
 				params.put("Comment", strcomment);
 				params.put("AppName", getResources().getString(R.string.app_name));	
-				params.put("PackageName",getPackageName().toString());	
+				params.put("PackageName",getPackageName());	
 				params.put("Country", " ");
 				
 				return params;

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -270,8 +269,7 @@ public class HairColorChangerActivity extends Activity implements
 					// fifth argument here is 1, whereas the first call in onCreate passes 0.
 					paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,127,127,127);
 				}else{
-					String _colorcpy=_feed.get(pos)._color;
-					SelectedHair=_colorcpy;
+					SelectedHair=_feed.get(pos)._color;
 					paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,127,127,127);
 				}
 				imgadptr.selected_mark_pos=pos;
@@ -1201,11 +1199,6 @@ public class HairColorChangerActivity extends Activity implements
 
 			public ImageAdapter() {
 				mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				Resources r = getResources();
-				int width = r
-						.getDimensionPixelSize(R.dimen.gallery_list_width);
-				int height = r
-						.getDimensionPixelSize(R.dimen.gallery_list_height);
 
 			}
 
@@ -1300,11 +1293,6 @@ public class HairColorChangerActivity extends Activity implements
 
 			public ImageAdapter_main() {
 				mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				Resources r = getResources();
-				int width = r
-						.getDimensionPixelSize(R.dimen.gallery_list_width);
-				int height = r
-						.getDimensionPixelSize(R.dimen.gallery_list_height);
 			}
 
 

@@ -363,9 +363,8 @@ public  void setHairSelect(final String color, final int type, final ImageView i
 		}
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			String colorcode = color;
 			// color must be "r,g,b" decimal. A malformed part throws during the background work.
-			String[] s = colorcode.split(",");
+			String[] s = color.split(",");
 			int t[]=new int[MainActivity.bitmap.getWidth()*MainActivity.bitmap.getHeight()];
 			MainActivity.bitmap.getPixels(t, 0, MainActivity.bitmap.getWidth(), 0, 0, MainActivity.bitmap.getWidth(), MainActivity.bitmap.getHeight());
 			int[] color_pixel =new int[t.length];
