@@ -476,11 +476,11 @@ public class EyeSelect_Activity extends Activity implements
 
 				// A new lens was chosen for the active eye(s), so drop the cached hue source. The
 				// next hue change then starts from this lens rather than the previous one.
-				if (EyeView.getEyess() == 1 || EyeView.getEyess() == -1) {
+				if (EyeView.getEyes() == 1 || EyeView.getEyes() == -1) {
 					bitmapEL = null;
 
 				}
-				if (EyeView.getEyess() == 2 || EyeView.getEyess() == -1) {
+				if (EyeView.getEyes() == 2 || EyeView.getEyes() == -1) {
 					bitmapER = null;
 
 				}
@@ -587,7 +587,7 @@ public class EyeSelect_Activity extends Activity implements
 	/**
 	 * This is the same reset-then-highlight rule for the left, right and both eye buttons.
 	 */
-	private void changebackground1(int id) {
+	private void changebackgroundEye(int id) {
 		left_eye.setBackgroundColor(Color.TRANSPARENT);
 		right_eye.setBackgroundColor(Color.TRANSPARENT);
 		both_eye.setBackgroundColor(Color.TRANSPARENT);
@@ -617,7 +617,7 @@ public class EyeSelect_Activity extends Activity implements
 	 * Here the resting state uses the "_hover" drawables and the selected tab gets the plain one,
 	 * the reverse of the other two helpers.
 	 */
-	private void changebackground2(int id) {
+	private void changebackgroundAdjust(int id) {
 		findViewById(R.id.intensity).setBackgroundColor(Color.TRANSPARENT);
 		findViewById(R.id.opacity).setBackgroundColor(Color.TRANSPARENT);
 		findViewById(R.id.hue).setBackgroundColor(Color.TRANSPARENT);
@@ -1051,13 +1051,13 @@ public class EyeSelect_Activity extends Activity implements
 			if (bitmapER == null) {
 				bitmapER = EyeView.selected_eyeR.copy(Bitmap.Config.ARGB_8888, true);
 			}
-			// getEyess() is 1 for the left eye, 2 for the right and -1 for both, as set by the eye
+			// getEyes() is 1 for the left eye, 2 for the right and -1 for both, as set by the eye
 			// buttons in onClick. With -1 both branches run.
-			if (EyeView.getEyess() == 1 || EyeView.getEyess() == -1) {
+			if (EyeView.getEyes() == 1 || EyeView.getEyes() == -1) {
 				EyeView.selected_eyeL = ColorFilter.gethueBitmap(bitmapEL,
 						seekBar.getProgress() - 180);
 			}
-			if (EyeView.getEyess() == 2 || EyeView.getEyess() == -1) {
+			if (EyeView.getEyes() == 2 || EyeView.getEyes() == -1) {
 				EyeView.selected_eyeR = ColorFilter.gethueBitmap(bitmapER,
 						seekBar.getProgress() - 180);
 			}
@@ -1066,12 +1066,12 @@ public class EyeSelect_Activity extends Activity implements
 			break;
 
 		case R.id.seek_intencity:
-			if (EyeView.getEyess() == 1 || EyeView.getEyess() == -1) {
+			if (EyeView.getEyes() == 1 || EyeView.getEyes() == -1) {
 				// Progress is shifted by 10 into a signed size step. Progress 10 gives 0, 4 gives
 				// -6 and 16 gives +6.
 				EyeView.setSizeLeft(seek_intencity.getProgress() - 10);
 			}
-			if (EyeView.getEyess() == 2 || EyeView.getEyess() == -1) {
+			if (EyeView.getEyes() == 2 || EyeView.getEyes() == -1) {
 				EyeView.setSizeRight(seek_intencity.getProgress() - 10);
 			}
 			EyeView.setEye(showImageview, null, null, -1, borderWidth, color,
@@ -1109,21 +1109,21 @@ public class EyeSelect_Activity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.both_eye:
-			changebackground1(R.id.both_eye);
+			changebackgroundEye(R.id.both_eye);
 
-			EyeView.setEyess(-1);
+			EyeView.setEyes(-1);
 
 			break;
 		case R.id.left_eye:
-			changebackground1(R.id.left_eye);
+			changebackgroundEye(R.id.left_eye);
 
-			EyeView.setEyess(1);
+			EyeView.setEyes(1);
 
 			break;
 		case R.id.right_eye:
-			changebackground1(R.id.right_eye);
+			changebackgroundEye(R.id.right_eye);
 
-			EyeView.setEyess(2);
+			EyeView.setEyes(2);
 
 			break;
 
@@ -1149,20 +1149,20 @@ public class EyeSelect_Activity extends Activity implements
 			findViewById(R.id.intencity_rel).setVisibility(View.VISIBLE);
 			findViewById(R.id.seek_opacity_rel).setVisibility(View.GONE);
 			findViewById(R.id.hue_rel).setVisibility(View.GONE);
-			changebackground2(R.id.intensity);
+			changebackgroundAdjust(R.id.intensity);
 			break;
 		case R.id.opacity:
 			findViewById(R.id.seek_opacity_rel).setVisibility(View.VISIBLE);
 			findViewById(R.id.hue_rel).setVisibility(View.GONE);
 			findViewById(R.id.intencity_rel).setVisibility(View.GONE);
-			changebackground2(R.id.opacity);
+			changebackgroundAdjust(R.id.opacity);
 			break;
 
 		case R.id.hue:
 			findViewById(R.id.hue_rel).setVisibility(View.VISIBLE);
 			findViewById(R.id.seek_opacity_rel).setVisibility(View.GONE);
 			findViewById(R.id.intencity_rel).setVisibility(View.GONE);
-			changebackground2(R.id.hue);
+			changebackgroundAdjust(R.id.hue);
 			break;
 
 		case R.id.compare_eye:

@@ -69,7 +69,7 @@ public class HairColorChangerActivity extends Activity implements
 	 * The value 127 is what the channel seek bars and fields are reset to, both on swatch
 	 * selection and on reset_btn.
 	 */
-	private int green = 127, bue = 127, red = 127;
+	private int green = 127, blue = 127, red = 127;
 	private SeekBar scrollsellect, seek_blue, seek_green, seek_red;
 	private String txtTitle = "";
 	int visiblechild_id = R.id.panel_color;
@@ -258,7 +258,7 @@ public class HairColorChangerActivity extends Activity implements
 				seek_hue.setProgress(180);
 				red=127;
 				green=127;
-				bue=127;
+				blue=127;
 				seek_blue.setProgress(127);
 				seek_green.setProgress(127);
 				seek_red.setProgress(127);
@@ -576,7 +576,7 @@ public class HairColorChangerActivity extends Activity implements
 				 // Each channel listener takes its own value from its seek bar and reuses the
 				 // other two stored fields. The result is always computed from mainbitmapcpy, so a
 				 // channel's new value replaces its old one instead of compounding.
-				 paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, (red=seek_red.getProgress()),green,bue);
+				 paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, (red=seek_red.getProgress()),green,blue);
 				 paintView.invalidate();	
 				 isvalueChanged=true;
 				 imageview.invalidate();
@@ -600,7 +600,7 @@ public class HairColorChangerActivity extends Activity implements
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				 paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, red, (green=seek_green.getProgress()),bue);
+				 paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, red, (green=seek_green.getProgress()),blue);
 				 paintView.invalidate();
 				 isvalueChanged=true;
 				 findViewById(R.id.reset_btn).setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class HairColorChangerActivity extends Activity implements
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				 paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, red,green,(bue=seek_blue.getProgress()));
+				 paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, red,green,(blue=seek_blue.getProgress()));
 				 paintView.invalidate();
 				 imageview.invalidate();
 				 isvalueChanged=true;
@@ -718,12 +718,12 @@ public class HairColorChangerActivity extends Activity implements
 		// This first call runs before any swatch is picked. It uses the first entry of the
 		// parser's id table together with blend type 1.
 		paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),0,127,127,127);
-		paintView.setOnTouchListener(otchl);
+		paintView.setOnTouchListener(paintTouchListener);
 		changebackground(R.id.paint);
 		paintView.setEraser(false);
 	}
 
-	OnTouchListener otchl = new OnTouchListener() {
+	OnTouchListener paintTouchListener = new OnTouchListener() {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
@@ -825,7 +825,7 @@ public class HairColorChangerActivity extends Activity implements
 	 * This works the same way for the blend mode buttons, so at most one blend mode appears
 	 * active.
 	 */
-	private void changebackground11(int id) {
+	private void changebackgroundBlend(int id) {
 		soft.setBackgroundColor(Color.TRANSPARENT);
 		overlay.setBackgroundColor(Color.TRANSPARENT);
 		color.setBackgroundColor(Color.TRANSPARENT);
@@ -901,11 +901,11 @@ public class HairColorChangerActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.color:
 			SelectedBlendType=3;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.color);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.color);
 			break;
 		case R.id.hue:
-			changebackground1(R.id.hue);
+			changebackgroundAdjust(R.id.hue);
 			setTextTitle(v);
 			setVisiblitytoView(R.id.panel_color);
 			scrollsellect = (SeekBar) findViewById(R.id.panel_color).findViewById(R.id.scroll_seek);
@@ -917,43 +917,43 @@ public class HairColorChangerActivity extends Activity implements
 		case R.id.reset_btn:
 			red = 127;
 			green = 127;
-			bue = 127;
+			blue = 127;
 			seek_blue.setProgress(127);
 			seek_green.setProgress(127);
 			seek_red.setProgress(127);
-			paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, red,green,bue);
+			paintView.mainbitmap = RGBColorChangeR.setChangeInRGB(paintView.mainbitmapcpy, paintView.mainbitmap, red,green,blue);
 			imageview.invalidate();
 			break;
 		case R.id.saturation:
-			changebackground1(R.id.saturation);
+			changebackgroundAdjust(R.id.saturation);
 			setTextTitle(v);
 			setVisiblitytoView(R.id.panel_color);
 			scrollsellect = scrolladjust;
 			scrollsellect.setProgress(50);
 			break;
 		case R.id.blur:
-			changebackground1(R.id.blur);
+			changebackgroundAdjust(R.id.blur);
 			setTextTitle(v);
 			setVisiblitytoView(R.id.panel_color);
 			scrollsellect = scrolladjust;
 			scrollsellect.setProgress(0);
 			break;
 		case R.id.sharp:
-			changebackground1(R.id.sharp);
+			changebackgroundAdjust(R.id.sharp);
 			setTextTitle(v);
 			setVisiblitytoView(R.id.panel_color);
 			scrollsellect = scrolladjust;
 			scrollsellect.setProgress(0);
 			break;
 		case R.id.brightness:
-			changebackground1(R.id.brightness);
+			changebackgroundAdjust(R.id.brightness);
 			setTextTitle(v);
 			setVisiblitytoView(R.id.panel_color);
 			scrollsellect = scrolladjust;
 			scrollsellect.setProgress(50);
 			break;
 		case R.id.contarst:
-			changebackground1(R.id.contarst);
+			changebackgroundAdjust(R.id.contarst);
 			setTextTitle(v);
 			setVisiblitytoView(R.id.panel_color);
 			scrollsellect = scrolladjust;
@@ -980,48 +980,48 @@ public class HairColorChangerActivity extends Activity implements
 			
 		case R.id.soft:
 			SelectedBlendType=1;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.soft);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.soft);
 			break;
 		case R.id.overlay:
 			SelectedBlendType=2;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.overlay);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.overlay);
 			break;
 		case R.id.hard:
 			SelectedBlendType=4;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.hard);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.hard);
 			break;
 		case R.id.hardlight:
 			SelectedBlendType=5;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.hardlight);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.hardlight);
 			break;
 		case R.id.lineardodge:
 			SelectedBlendType=6;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.lineardodge);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.lineardodge);
 			break;
 		case R.id.add:
 			SelectedBlendType=10;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.add);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.add);
 			break;
 		case R.id.reflect:
 			SelectedBlendType=21;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.reflect);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.reflect);
 			break;
 		case R.id.screen:
 			SelectedBlendType=22;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.screen);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.screen);
 			break;
 		case R.id.vividlight:
 			SelectedBlendType=23;
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
-			changebackground11(R.id.vividlight);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
+			changebackgroundBlend(R.id.vividlight);
 			break;	
 			
 		case R.id.cross:
@@ -1035,7 +1035,7 @@ public class HairColorChangerActivity extends Activity implements
 	 * This works the same way for the adjustment buttons, but here the icons are swapped through
 	 * their background resource, not through setImageResource.
 	 */
-	private void changebackground1(int id) {
+	private void changebackgroundAdjust(int id) {
 		hue.setBackgroundColor(Color.TRANSPARENT);
 		saturation.setBackgroundColor(Color.TRANSPARENT);
 		blur.setBackgroundColor(Color.TRANSPARENT);
@@ -1544,7 +1544,7 @@ public class HairColorChangerActivity extends Activity implements
 			findViewById(R.id.rgb_relative).setVisibility(View.VISIBLE);
 			// Painting is re-enabled and the hair is re-applied with the current blend type, hue
 			// and channel values, so the canvas matches the last choices.
-			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,bue);
+			paintView.setHairSelect(SelectedHair, SelectedBlendType, imageview,seek_hue.getProgress(),1,red,green,blue);
 			paintView.painting=true;
 			paintView.invalidate();
 		}else{

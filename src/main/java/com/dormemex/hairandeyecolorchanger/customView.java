@@ -94,11 +94,11 @@ public class customView extends View {
 		paint.setAlpha(255);
 	}
 
-	public void setEyess(int eyes) {
+	public void setEyes(int eyes) {
 		this.eyes = eyes;
 	}
 
-	public int getEyess() {
+	public int getEyes() {
 		return eyes;
 	}
 
