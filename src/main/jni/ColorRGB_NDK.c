@@ -22,19 +22,18 @@ static unsigned change(int c, int v)
 	return c;
 }
 
-/* Reads source, writes the changed pixels into target (as big as source) and returns target. The
- * channels are put together as Color.argb does, unmasked. */
+/* The channels are put together as Color.argb does, unmasked. */
+static jint change_pixel(jint p, const jint *rgb)
+{
+	return (p & 0xff000000) | change(p >> 16 & 0xff, rgb[0]) << 16 | change(p >> 8 & 0xff, rgb[1]) << 8
+		| change(p & 0xff, rgb[2]);
+}
+
+/* Reads source, writes the changed pixels into target (as big as source) and returns target. */
 JNIEXPORT jobject JNICALL Java_com_example_colorrgb_1ndk_RGBColorChangeR_setChangeInRGB(JNIEnv *env, jclass cls,
 	jobject source, jobject target, jint red, jint green, jint blue)
 {
-	jint w, h, i, *p;
-	jintArray a = get_pixels(env, source, &w, &h);
+	jint rgb[] = { red, green, blue };
 
-	p = (*env)->GetIntArrayElements(env, a, NULL);
-	for (i = 0; i < w * h; i++)
-		p[i] = (p[i] & 0xff000000) | change(p[i] >> 16 & 0xff, red) << 16
-			| change(p[i] >> 8 & 0xff, green) << 8 | change(p[i] & 0xff, blue);
-	(*env)->ReleaseIntArrayElements(env, a, p, 0);
-	set_pixels(env, target, a, w, h);
-	return target;
+	return map_pixels(env, source, target, change_pixel, rgb);
 }

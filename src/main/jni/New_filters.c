@@ -1,11 +1,6 @@
 /* New_Filters.getOldFilter: seventeen short colour filters, n = 0 to 16. */
 #include "pixels.h"
 
-static int clamp(int v)
-{
-	return v < 0 ? 0 : v > 255 ? 255 : v;
-}
-
 /* The filters that treat every channel alike. */
 static int tone(int c, int n)
 {
@@ -22,9 +17,9 @@ static int tone(int c, int n)
 	}
 }
 
-static jint filter(jint p, int n)
+static jint filter(jint p, const jint *filter_number)
 {
-	int r = p >> 16 & 0xff, g = p >> 8 & 0xff, b = p & 0xff, t;
+	int n = *filter_number, r = p >> 16 & 0xff, g = p >> 8 & 0xff, b = p & 0xff, t;
 	int y = (299 * r + 587 * g + 114 * b) / 1000;
 
 	switch (n) {
@@ -47,13 +42,5 @@ static jint filter(jint p, int n)
 JNIEXPORT jobject JNICALL Java_com_valbefen_new_1filters_New_1Filters_getOldFilter(JNIEnv *env, jclass cls,
 	jobject bmp, jint n)
 {
-	jint w, h, i, *p;
-	jintArray a = get_pixels(env, bmp, &w, &h);
-
-	p = (*env)->GetIntArrayElements(env, a, NULL);
-	for (i = 0; i < w * h; i++)
-		p[i] = filter(p[i], n);
-	(*env)->ReleaseIntArrayElements(env, a, p, 0);
-	set_pixels(env, bmp, a, w, h);
-	return bmp;
+	return map_pixels(env, bmp, bmp, filter, &n);
 }

@@ -10,44 +10,25 @@ static int luminance(jint p)
 	return (299 * RED(p) + 587 * GREEN(p) + 114 * BLUE(p) + 500) / 1000;
 }
 
-static int clamp(int v)
-{
-	return v < 0 ? 0 : v > 255 ? 255 : v;
-}
-
 static jint argb(jint p, int r, int g, int b)
 {
 	return (p & 0xff000000) | clamp(r) << 16 | clamp(g) << 8 | clamp(b);
 }
 
 /* Colours 1.5 times as far from the pixel's grey. */
-static jint saturated(jint p)
+static jint saturated(jint p, const jint *unused)
 {
 	int y = luminance(p);
 
 	return argb(p, y + (RED(p) - y) * 3 / 2, y + (GREEN(p) - y) * 3 / 2, y + (BLUE(p) - y) * 3 / 2);
 }
 
-static jint sepia(jint p)
+static jint sepia(jint p, const jint *unused)
 {
 	int r = RED(p), g = GREEN(p), b = BLUE(p);
 
 	return argb(p, (393 * r + 769 * g + 189 * b) / 1000, (349 * r + 686 * g + 168 * b) / 1000,
 		(272 * r + 534 * g + 131 * b) / 1000);
-}
-
-/* Runs f over the bitmap's pixels in place. */
-static jobject each_pixel(JNIEnv *env, jobject bmp, jint (*f)(jint))
-{
-	jint w, h, i, *p;
-	jintArray a = get_pixels(env, bmp, &w, &h);
-
-	p = (*env)->GetIntArrayElements(env, a, NULL);
-	for (i = 0; i < w * h; i++)
-		p[i] = f(p[i]);
-	(*env)->ReleaseIntArrayElements(env, a, p, 0);
-	set_pixels(env, bmp, a, w, h);
-	return bmp;
 }
 
 JNIEXPORT jintArray JNICALL Java_com_dormemex_hairandeyecolorchanger_EffectsTo_applySaturation(JNIEnv *env,
@@ -68,11 +49,11 @@ JNIEXPORT jintArray JNICALL Java_com_dormemex_hairandeyecolorchanger_EffectsTo_a
 JNIEXPORT jobject JNICALL Java_com_dormemex_hairandeyecolorchanger_EffectsTo_getApplySaturatedBmp(JNIEnv *env,
 	jclass cls, jobject bmp)
 {
-	return each_pixel(env, bmp, saturated);
+	return map_pixels(env, bmp, bmp, saturated, NULL);
 }
 
 JNIEXPORT jobject JNICALL Java_com_dormemex_hairandeyecolorchanger_EffectsTo_getSepiaBmp(JNIEnv *env,
 	jclass cls, jobject bmp)
 {
-	return each_pixel(env, bmp, sepia);
+	return map_pixels(env, bmp, bmp, sepia, NULL);
 }
