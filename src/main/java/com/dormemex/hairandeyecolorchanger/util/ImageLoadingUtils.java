@@ -7,10 +7,8 @@ import android.graphics.BitmapFactory;
  * Helps decode pictures at a reduced size.
  */
 public class ImageLoadingUtils {
-	private Context context;
 
 	public ImageLoadingUtils(Context context) {
-		this.context = context;
 	}
 
 	/**

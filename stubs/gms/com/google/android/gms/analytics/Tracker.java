@@ -1,11 +1,10 @@
-// Stand-in for Google's analytics service (play-services-analytics): a tracker that keeps the
-// screen name it is given and sends no hit anywhere.
+// Stand-in for Google's analytics service (play-services-analytics): a tracker that sends no hit
+// anywhere.
 package com.google.android.gms.analytics;
 
 import java.util.Map;
 
 public class Tracker {
-	private String screenName;
 
 	Tracker() {
 	}
@@ -14,7 +13,6 @@ public class Tracker {
 	}
 
 	public void setScreenName(String screenName) {
-		this.screenName = screenName;
 	}
 
 	public void send(Map<String, String> hit) {
