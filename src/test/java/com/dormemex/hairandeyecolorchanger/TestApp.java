@@ -53,7 +53,7 @@ public final class TestApp {
 		return main;
 	}
 
-	/** The activity that from started last, created, started and resumed. */
+	/** The last activity that {@code from} started, created, started and resumed. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		return next(from, type, activity -> { });
 	}
